@@ -1,0 +1,17 @@
+// Stand-in for the host platform's parameters of a bill or base data form to show.
+package kd.bos.base;
+
+import kd.bos.form.FormShowParameter;
+
+public class BaseShowParameter extends FormShowParameter {
+
+    private Object pkId;
+
+    public Object getPkId() {
+        return pkId;
+    }
+
+    public void setPkId(Object pkId) {
+        this.pkId = pkId;
+    }
+}
